@@ -28,6 +28,7 @@ public class JavaPlugin implements Plugin, CommandExecutor {
     private final Server server = Bukkit.getServer();
     private final PluginDescriptionFile description = loading;
     private final Map<String, PluginCommand> commands = new HashMap<>();
+    private final File configFile = new File(getDataFolder(), "config.yml");
     private YamlConfiguration config;
     private boolean enabled;
 
@@ -97,12 +98,12 @@ public class JavaPlugin implements Plugin, CommandExecutor {
     }
 
     public void reloadConfig() {
-        config = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "config.yml"));
+        config = YamlConfiguration.loadConfiguration(configFile);
     }
 
     public void saveConfig() {
         try {
-            getConfig().save(new File(getDataFolder(), "config.yml"));
+            getConfig().save(configFile);
         } catch (IOException e) {
             getLogger().log(Level.SEVERE, "Could not save config.yml", e);
         }
@@ -110,11 +111,10 @@ public class JavaPlugin implements Plugin, CommandExecutor {
 
     /** Copies the jar's config.yml into the data folder, unless one is there already. */
     public void saveDefaultConfig() {
-        File file = new File(getDataFolder(), "config.yml");
-        if (!file.exists()) {
+        if (!configFile.exists()) {
             try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
                 getDataFolder().mkdirs();
-                Files.copy(in, file.toPath());
+                Files.copy(in, configFile.toPath());
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
