@@ -93,8 +93,8 @@ public class Server {
      * as typed on a real server's console.
      */
     public synchronized void run(String line) {
-        String[] words = line.trim().split(" +");
-        String[] rest = line.split(" +", 3);
+        String[] words = line.strip().split(" +");
+        String[] rest = line.stripLeading().split(" +", 3);
         try {
             switch (words[0]) {
                 case "join" -> join(words[1], UUID.fromString(words[2]));
@@ -102,7 +102,7 @@ public class Server {
                 case "as" -> dispatchCommand(player(words[1]), rest[2]);
                 case "tab" -> tab(player(words[1]), rest[2]);
                 case "click" -> click(player(words[1]), Integer.parseInt(words[2]));
-                default -> dispatchCommand(console, line.trim());
+                default -> dispatchCommand(console, line.strip());
             }
         } catch (RuntimeException e) {
             print("Error: " + e);
