@@ -429,7 +429,9 @@ public final class Main extends JavaPlugin implements Listener {
         if(!e.getView().getTitle().contains("§c● " + (ColorUtils.translateColorCodes(getConfig().getString("Védelem-beállítási-menü.Menü-neve"))).replace('&', '§'))) {
             return;
         }
-        // Clicks on an empty slot, or on an item without meta, return before cancellation.
+        // Cancelling before the other checks keeps items from being moved while the menu is open,
+        // also onto an empty slot or from the player's own inventory.
+        e.setCancelled(true);
         if(e.getCurrentItem() == null) {
             return;
         }
@@ -438,9 +440,6 @@ public final class Main extends JavaPlugin implements Listener {
         }
 
         Player player = (Player) e.getWhoClicked();
-        // Cancelling before the player-inventory check keeps items in the player's own inventory
-        // from being moved while the menu is open.
-        e.setCancelled(true);
 
         if(e.getClickedInventory().getType() == InventoryType.PLAYER) {
             return;

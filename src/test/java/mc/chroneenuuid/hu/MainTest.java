@@ -141,7 +141,7 @@ class MainTest {
     void menuClicksReloadCloseOrAreCancelled() {
         run("join Steve " + A, "op Steve", "as Steve chroneenuuid menu");
         assertEquals("[Steve] sound ENTITY_PLAYER_LEVELUP\n[Steve] §aA beállítások újratöltve! §7(v1.0)\n[Steve] click 22 cancelled\n"
-                + "[Steve] click 0 cancelled\n[Steve] click 23 not cancelled\n"
+                + "[Steve] click 0 cancelled\n[Steve] click 23 cancelled\n"
                 + "[Steve] menu closed\n[Steve] sound UI_BUTTON_CLICK\n[Steve] click 49 cancelled\n",
                 run("click Steve 22", "click Steve 0", "click Steve 23", "click Steve 49"));
     }
