@@ -390,10 +390,10 @@ public final class Main extends JavaPlugin implements Listener {
                         // The ban is dispatched before the kick, so it is already recorded when
                         // the player is removed. Both go through the console as plain commands,
                         // and if the reason key is absent, string concatenation appends "null".
-                        Bukkit.dispatchCommand(ConsoleCommandSender, "ban " + e.getPlayer().getName() + " " + getConfig().getConfigurationSection("Chroneen.Ban").get(ColorUtils.translateColorCodes("Indoklás")) + "");
+                        Bukkit.dispatchCommand(ConsoleCommandSender, "ban " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + getConfig().getConfigurationSection("Chroneen.Ban").get("Indoklás")) + "");
                     }
                     ConsoleCommandSender ConsoleCommandSender = Bukkit.getConsoleSender();
-                    Bukkit.dispatchCommand(ConsoleCommandSender, "kick " + e.getPlayer().getName() + " " + Chroneen.get(ColorUtils.translateColorCodes("Kick.Indoklás")) + "");
+                    Bukkit.dispatchCommand(ConsoleCommandSender, "kick " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + Chroneen.get("Kick.Indoklás")) + "");
                 }
             } else if (getConfig().getConfigurationSection("Adatbázis.Azonosító").contains(Csatlakozás)) {
                 if (e.getPlayer().getName().equals(Azonosító.get(Csatlakozás))) {
@@ -403,10 +403,10 @@ public final class Main extends JavaPlugin implements Listener {
                 } else {
                     if(getConfig().getConfigurationSection("Chroneen.Ban").getBoolean("Bekapcsolva")) {
                         ConsoleCommandSender ConsoleCommandSender = Bukkit.getConsoleSender();
-                        Bukkit.dispatchCommand(ConsoleCommandSender, "ban " + e.getPlayer().getName() + " " + getConfig().getConfigurationSection("Chroneen.Ban").get(ColorUtils.translateColorCodes("Indoklás")) + "");
+                        Bukkit.dispatchCommand(ConsoleCommandSender, "ban " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + getConfig().getConfigurationSection("Chroneen.Ban").get("Indoklás")) + "");
                     }
                     ConsoleCommandSender ConsoleCommandSender = Bukkit.getConsoleSender();
-                    Bukkit.dispatchCommand(ConsoleCommandSender, "kick " + e.getPlayer().getName() + " " + Chroneen.get(ColorUtils.translateColorCodes("Kick.Indoklás")) + "");
+                    Bukkit.dispatchCommand(ConsoleCommandSender, "kick " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + Chroneen.get("Kick.Indoklás")) + "");
                 }
             } else {
                 Játékos.set(e.getPlayer().getName(), Csatlakozás);
