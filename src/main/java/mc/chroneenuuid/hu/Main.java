@@ -458,12 +458,12 @@ public final class Main extends JavaPlugin implements Listener {
             String command = "chroneenuuid:chroneenuuid reload"; getServer().dispatchCommand(p, command);
         }
 
-        // The back button only closes the menu. The sound is played at the location read after
-        // closing.
+        // The back button only closes the menu, in a task, as no inventory may close inside its
+        // click event.
         if(e.getSlot()==49) {
 
             Player p = player.getPlayer();
-            player.closeInventory();
+            Bukkit.getScheduler().runTask(this, player::closeInventory);
             Location loc = p.getPlayer().getLocation();
             p.getPlayer().playSound(loc, Sound.UI_BUTTON_CLICK, 1, 1);
         }
