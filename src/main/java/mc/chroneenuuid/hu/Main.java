@@ -7,7 +7,6 @@ import mc.chroneenuuid.hu.event.ColorUtils;
 import mc.chroneenuuid.hu.event.TabComplete;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.command.Command;
@@ -147,9 +146,7 @@ public final class Main extends JavaPlugin implements Listener {
                             // looks for. Change both places together or the menu stops reacting to
                             // clicks.
                             Inventory inv = Bukkit.createInventory(player, 54, "§c● " + ColorUtils.translateColorCodes(getConfig().getString("Védelem-beállítási-menü.Menü-neve")).replace('&', '§'));
-                            Player p = player.getPlayer();
-                            Location loc = p.getPlayer().getLocation();
-                            p.getPlayer().playSound(loc, Sound.BLOCK_CHEST_OPEN, 1, 1);
+                            player.playSound(player.getLocation(), Sound.BLOCK_CHEST_OPEN, 1, 1);
                             // Filler panes go into the top row, the bottom row and several edge
                             // slots. Slot 22 is left free for the reload button.
                             ItemStack item = new ItemStack(Material.LEGACY_STAINED_GLASS_PANE, 1, (short) 15);
@@ -386,14 +383,12 @@ public final class Main extends JavaPlugin implements Listener {
                     }
                 } else {
                     if(getConfig().getConfigurationSection("Chroneen.Ban").getBoolean("Bekapcsolva")) {
-                        ConsoleCommandSender ConsoleCommandSender = Bukkit.getConsoleSender();
                         // The ban is dispatched before the kick, so it is already recorded when
                         // the player is removed. Both go through the console as plain commands,
                         // and if the reason key is absent, string concatenation appends "null".
-                        Bukkit.dispatchCommand(ConsoleCommandSender, "ban " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + getConfig().getConfigurationSection("Chroneen.Ban").get("Indoklás")) + "");
+                        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "ban " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + getConfig().getConfigurationSection("Chroneen.Ban").get("Indoklás")) + "");
                     }
-                    ConsoleCommandSender ConsoleCommandSender = Bukkit.getConsoleSender();
-                    Bukkit.dispatchCommand(ConsoleCommandSender, "kick " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + Chroneen.get("Kick.Indoklás")) + "");
+                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "kick " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + Chroneen.get("Kick.Indoklás")) + "");
                 }
             } else if (getConfig().getConfigurationSection("Adatbázis.Azonosító").contains(Csatlakozás)) {
                 if (e.getPlayer().getName().equals(Azonosító.get(Csatlakozás))) {
@@ -402,11 +397,9 @@ public final class Main extends JavaPlugin implements Listener {
                     }
                 } else {
                     if(getConfig().getConfigurationSection("Chroneen.Ban").getBoolean("Bekapcsolva")) {
-                        ConsoleCommandSender ConsoleCommandSender = Bukkit.getConsoleSender();
-                        Bukkit.dispatchCommand(ConsoleCommandSender, "ban " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + getConfig().getConfigurationSection("Chroneen.Ban").get("Indoklás")) + "");
+                        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "ban " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + getConfig().getConfigurationSection("Chroneen.Ban").get("Indoklás")) + "");
                     }
-                    ConsoleCommandSender ConsoleCommandSender = Bukkit.getConsoleSender();
-                    Bukkit.dispatchCommand(ConsoleCommandSender, "kick " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + Chroneen.get("Kick.Indoklás")) + "");
+                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "kick " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + Chroneen.get("Kick.Indoklás")) + "");
                 }
             } else {
                 Játékos.set(e.getPlayer().getName(), Csatlakozás);
@@ -449,23 +442,18 @@ public final class Main extends JavaPlugin implements Listener {
         // 22 and 49 must match the slots the menu command fills.
         if(e.getSlot()==22) {
             player.updateInventory();
-            Player p = player.getPlayer();
-            Location loc = p.getPlayer().getLocation();
-            p.getPlayer().playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 1, 1);
+            player.playSound(player.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, 1);
             // The namespaced label resolves to this plugin's command even if another plugin
             // registers the same name. It is dispatched as the player, so the clicker still needs
             // chroneenuuid.use and chroneenuuid.reload.
-            String command = "chroneenuuid:chroneenuuid reload"; getServer().dispatchCommand(p, command);
+            getServer().dispatchCommand(player, "chroneenuuid:chroneenuuid reload");
         }
 
         // The back button only closes the menu, in a task, as no inventory may close inside its
         // click event.
         if(e.getSlot()==49) {
-
-            Player p = player.getPlayer();
             Bukkit.getScheduler().runTask(this, player::closeInventory);
-            Location loc = p.getPlayer().getLocation();
-            p.getPlayer().playSound(loc, Sound.UI_BUTTON_CLICK, 1, 1);
+            player.playSound(player.getLocation(), Sound.UI_BUTTON_CLICK, 1, 1);
         }
     }
 }

@@ -34,10 +34,6 @@ public class Player implements CommandSender {
         return uuid;
     }
 
-    public Player getPlayer() {
-        return this;
-    }
-
     public Location getLocation() {
         return new Location();
     }
