@@ -57,7 +57,6 @@ public final class Main extends JavaPlugin implements Listener {
         // saveDefaultConfig writes the bundled config.yml only when none exists, so edits on disk
         // are kept.
         this.saveDefaultConfig();
-        this.saveDefaultConfig();
         // Metrics stay on unless the config sets metrics to false. A missing key counts as true.
         if(getConfig().getBoolean("metrics", true)) {
             new MetricsLite(this, 13334);
@@ -78,7 +77,7 @@ public final class Main extends JavaPlugin implements Listener {
 
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
-        if (cmd.getName().equalsIgnoreCase("chroneenuuid") || cmd.getName().equalsIgnoreCase("chroneenuuid")) {
+        if (cmd.getName().equalsIgnoreCase("chroneenuuid")) {
             if (sender.hasPermission("chroneenuuid.use")) {
 
                 // Returning false makes Bukkit also print the usage from plugin.yml after the
