@@ -354,7 +354,7 @@ public final class Main extends JavaPlugin implements Listener {
     }
 
     @EventHandler
-    public void PlayerJoinEvent(PlayerJoinEvent e) {
+    public void onJoin(PlayerJoinEvent e) {
 
         // Names must be one or more letters, digits or underscores. Any other name, including an
         // empty one, is kicked with the Chroneen.Alfanumerikus-becenév text before any lookup
