@@ -101,9 +101,9 @@ public final class Main extends JavaPlugin implements Listener {
                             if (t != null) {
                                 // Placeholders are replaced after colour translation, so names and
                                 // UUIDs are inserted literally.
-                                sender.sendMessage(ColorUtils.translateColorCodes(getConfig().getString("Alts-információk")) .replace("%ember%", "" + t.getDisplayName()).replace("%azonosító%", "" + t.getUniqueId().toString()));
+                                sender.sendMessage(ColorUtils.translateColorCodes(getConfig().getString("Alts-információk")) .replace("%ember%", t.getDisplayName()).replace("%azonosító%", t.getUniqueId().toString()));
                             } else {
-                                sender.sendMessage(ColorUtils.translateColorCodes(getConfig().getString("Játékos-nem-található")).replace("%ember%", "" + args[1]));
+                                sender.sendMessage(ColorUtils.translateColorCodes(getConfig().getString("Játékos-nem-található")).replace("%ember%", args[1]));
                             }
                         } else{
                             sender.sendMessage(ColorUtils.translateColorCodes(getConfig().getString("Nincs-hozzáférésed")));
@@ -311,12 +311,12 @@ public final class Main extends JavaPlugin implements Listener {
                             ItemMeta i_meta = i_item.getItemMeta();
                             i_meta.setDisplayName(ColorUtils.translateColorCodes(getConfig().getString("Védelem-beállítási-menü.Reload-ikon-név")).replace('&', '§'));
                             List<String> i_lore = new ArrayList<String>();
-                            i_lore.add("%reload%".replace("%reload%", "" + (ColorUtils.translateColorCodes(getConfig().getString("Védelem-beállítási-menü.Reload-ikon-leírás.1"))) + ""));
-                            i_lore.add("%reload%".replace("%reload%", "" + (ColorUtils.translateColorCodes(getConfig().getString("Védelem-beállítási-menü.Reload-ikon-leírás.2"))) + ""));
-                            i_lore.add("%reload%".replace("%reload%", "" + (ColorUtils.translateColorCodes(getConfig().getString("Védelem-beállítási-menü.Reload-ikon-leírás.3"))) + ""));
-                            i_lore.add("%reload%".replace("%reload%", "" + (ColorUtils.translateColorCodes(getConfig().getString("Védelem-beállítási-menü.Reload-ikon-leírás.4"))) + ""));
-                            i_lore.add("%reload%".replace("%reload%", "" + (ColorUtils.translateColorCodes(getConfig().getString("Védelem-beállítási-menü.Reload-ikon-leírás.5"))) + ""));
-                            i_lore.add("%reload%".replace("%reload%", "" + (ColorUtils.translateColorCodes(getConfig().getString("Védelem-beállítási-menü.Reload-ikon-leírás.6"))) + ""));
+                            i_lore.add(ColorUtils.translateColorCodes(getConfig().getString("Védelem-beállítási-menü.Reload-ikon-leírás.1")));
+                            i_lore.add(ColorUtils.translateColorCodes(getConfig().getString("Védelem-beállítási-menü.Reload-ikon-leírás.2")));
+                            i_lore.add(ColorUtils.translateColorCodes(getConfig().getString("Védelem-beállítási-menü.Reload-ikon-leírás.3")));
+                            i_lore.add(ColorUtils.translateColorCodes(getConfig().getString("Védelem-beállítási-menü.Reload-ikon-leírás.4")));
+                            i_lore.add(ColorUtils.translateColorCodes(getConfig().getString("Védelem-beállítási-menü.Reload-ikon-leírás.5")));
+                            i_lore.add(ColorUtils.translateColorCodes(getConfig().getString("Védelem-beállítási-menü.Reload-ikon-leírás.6")));
                             i_meta.setLore(i_lore);
                             i_item.setItemMeta(i_meta);
                             inv.setItem(22, i_item);
@@ -378,34 +378,34 @@ public final class Main extends JavaPlugin implements Listener {
                 // UUID written at first join matches.
                 if (Csatlakozás.equals(Játékos.get(e.getPlayer().getName()))) {
                     if(Chroneen.getBoolean("Csatlakozás-üzenet")) {
-                        p.sendMessage(ColorUtils.translateColorCodes(getConfig().getString("Csatlakozás-információ.Azonosító-alert")).replace("%azonosító%", "" + Csatlakozás + ""));
+                        p.sendMessage(ColorUtils.translateColorCodes(getConfig().getString("Csatlakozás-információ.Azonosító-alert")).replace("%azonosító%", Csatlakozás));
                     }
                 } else {
                     if(getConfig().getConfigurationSection("Chroneen.Ban").getBoolean("Bekapcsolva")) {
                         // The ban is dispatched before the kick, so it is already recorded when
                         // the player is removed. Both go through the console as plain commands,
                         // and if the reason key is absent, string concatenation appends "null".
-                        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "ban " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + getConfig().getConfigurationSection("Chroneen.Ban").get("Indoklás")) + "");
+                        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "ban " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + getConfig().getConfigurationSection("Chroneen.Ban").get("Indoklás")));
                     }
-                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "kick " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + Chroneen.get("Kick.Indoklás")) + "");
+                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "kick " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + Chroneen.get("Kick.Indoklás")));
                 }
             } else if (getConfig().getConfigurationSection("Adatbázis.Azonosító").contains(Csatlakozás)) {
                 if (e.getPlayer().getName().equals(Azonosító.get(Csatlakozás))) {
                     if(Chroneen.getBoolean("Csatlakozás-üzenet")) {
-                        p.sendMessage(ColorUtils.translateColorCodes(getConfig().getString("Csatlakozás-információ.Azonosító-alert")).replace("%azonosító%", "" + Csatlakozás + ""));
+                        p.sendMessage(ColorUtils.translateColorCodes(getConfig().getString("Csatlakozás-információ.Azonosító-alert")).replace("%azonosító%", Csatlakozás));
                     }
                 } else {
                     if(getConfig().getConfigurationSection("Chroneen.Ban").getBoolean("Bekapcsolva")) {
-                        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "ban " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + getConfig().getConfigurationSection("Chroneen.Ban").get("Indoklás")) + "");
+                        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "ban " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + getConfig().getConfigurationSection("Chroneen.Ban").get("Indoklás")));
                     }
-                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "kick " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + Chroneen.get("Kick.Indoklás")) + "");
+                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "kick " + e.getPlayer().getName() + " " + ColorUtils.translateColorCodes("" + Chroneen.get("Kick.Indoklás")));
                 }
             } else {
                 Játékos.set(e.getPlayer().getName(), Csatlakozás);
                 Azonosító.set(Csatlakozás, (e.getPlayer().getName()));
                 saveConfig();
                 if(Chroneen.getBoolean("Csatlakozás-üzenet")) {
-                    p.sendMessage(ColorUtils.translateColorCodes(getConfig().getString("Csatlakozás-információ.Azonosító-alert")).replace("%azonosító%", "" + Csatlakozás + ""));
+                    p.sendMessage(ColorUtils.translateColorCodes(getConfig().getString("Csatlakozás-információ.Azonosító-alert")).replace("%azonosító%", Csatlakozás));
                 }
             }
         } else{
